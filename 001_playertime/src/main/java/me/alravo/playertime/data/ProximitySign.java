@@ -1,0 +1,33 @@
+package me.alravo.playertime.data;
+
+import me.alravo.playertime.library.ninjalibs.utils.BlockUtils;
+
+import org.bukkit.Location;
+import org.bukkit.block.Sign;
+
+public class ProximitySign
+{
+  private String name;
+  private Location location;
+  
+  public ProximitySign(String name, Location location)
+  {
+    this.name = name;
+    this.location = location;
+  }
+  
+  public Sign getBukkitSign()
+  {
+    return (Sign)BlockUtils.getBlock(getLocation()).getState();
+  }
+  
+  public Location getLocation()
+  {
+    return this.location;
+  }
+  
+  public String getName()
+  {
+    return this.name;
+  }
+}
