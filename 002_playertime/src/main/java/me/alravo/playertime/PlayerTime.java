@@ -41,12 +41,14 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PlayerTime extends JavaPlugin {
 
+	//  Configurations
 	private PlayerConfiguration playerConfig;
 	private PluginConfiguration pluginConfig;
 	private SignConfiguration signConfig;
 
 	private LanguageMessenger messenger;
 
+	//  Managers
 	private DataManager dataManager;
 
 	private MovementManager movementManager;
@@ -55,9 +57,11 @@ public class PlayerTime extends JavaPlugin {
 	private RewardManager rewardManager;
 	private SignManager signManager;
 
+	//  Timers
 	private BackupTimer backupTimer;
 	private RewardTimer rewardTimer;
 
+	//  SQL && MySQL
 	private boolean useSQL;
 	private Database database;
 
@@ -79,6 +83,7 @@ public class PlayerTime extends JavaPlugin {
 		this.rewardManager   = new RewardManager(this);
 		this.signManager     = new SignManager(this);
 
+		// Register commands
 		this.commandManager.registerCommands(new GeneralCommand(this));
 		this.commandManager.registerCommands(new GiveRewardCommand(this));
 		this.commandManager.registerCommands(new LeaderboardCommand(this));
@@ -87,6 +92,7 @@ public class PlayerTime extends JavaPlugin {
 		this.commandManager.registerCommands(new TimeCommand(this));
 
 
+		// Register events
 		new AFKListener(this);
 		new JoinQuitListener(this);
 		new ProximityListener(this);

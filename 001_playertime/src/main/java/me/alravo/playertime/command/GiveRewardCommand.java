@@ -4,7 +4,7 @@ import me.alravo.playertime.PlayerTime;
 import me.alravo.playertime.data.Reward;
 import me.alravo.playertime.library.ninjalibs.commands.Command;
 import me.alravo.playertime.library.ninjalibs.commands.CommandType;
-import me.alravo.playertime.player.TimedPlayer;
+import me.alravo.playertime.data.player.TimedPlayer;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;

@@ -6,7 +6,7 @@ import me.alravo.playertime.PlayerTime;
 import me.alravo.playertime.library.ninjalibs.PagedCommand;
 import me.alravo.playertime.library.ninjalibs.commands.Command;
 import me.alravo.playertime.library.ninjalibs.commands.CommandType;
-import me.alravo.playertime.player.TimedPlayer;
+import me.alravo.playertime.data.player.TimedPlayer;
 import me.alravo.playertime.utility.TimeUtils;
 
 import org.apache.commons.lang.StringUtils;

@@ -11,8 +11,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import me.alravo.playertime.PlayerTime;
-import me.alravo.playertime.player.Session;
-import me.alravo.playertime.player.TimedPlayer;
+import me.alravo.playertime.data.player.Session;
+import me.alravo.playertime.data.player.TimedPlayer;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;

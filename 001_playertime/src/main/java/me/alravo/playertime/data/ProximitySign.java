@@ -21,6 +21,11 @@ public class ProximitySign
     return (Sign)BlockUtils.getBlock(getLocation()).getState();
   }
   
+  public double getDistanceFrom(Location location, boolean squared)
+  {
+    return squared ? this.location.distanceSquared(location) : this.location.distance(location);
+  }
+  
   public Location getLocation()
   {
     return this.location;

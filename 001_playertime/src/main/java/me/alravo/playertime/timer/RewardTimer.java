@@ -5,7 +5,7 @@ import java.util.Set;
 import me.alravo.playertime.PlayerTime;
 import me.alravo.playertime.data.Reward;
 import me.alravo.playertime.manager.RewardManager;
-import me.alravo.playertime.player.TimedPlayer;
+import me.alravo.playertime.data.player.TimedPlayer;
 
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;

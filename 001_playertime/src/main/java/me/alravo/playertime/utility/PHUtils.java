@@ -5,7 +5,7 @@ import java.util.Map;
 
 import me.alravo.playertime.PlayerTime;
 import me.alravo.playertime.library.ninjalibs.Placeholders;
-import me.alravo.playertime.player.TimedPlayer;
+import me.alravo.playertime.data.player.TimedPlayer;
 
 import org.bukkit.OfflinePlayer;
 

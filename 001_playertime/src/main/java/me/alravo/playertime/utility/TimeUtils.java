@@ -1,6 +1,10 @@
 package me.alravo.playertime.utility;
 
 public class TimeUtils {
+    public static String formatTime(String format, int time, boolean millis) {
+        return formatTime(format, millis ? time / 1000 : time);
+    }
+
     public static String formatTime(String format, int time) {
         int days = 0;
         int hours = 0;

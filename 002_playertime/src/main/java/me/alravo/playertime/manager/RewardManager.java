@@ -20,6 +20,11 @@ public class RewardManager
         this.rewards = plugin.getPluginConfig().getRewards();
     }
 
+    /**
+     * Returns the reward with the corresponding name
+     * @param name Name of the reward to retrieve
+     * @return Reward
+     * */
     public Reward getReward(String name)
     {
         for (Reward r : getRewards())
@@ -33,11 +38,22 @@ public class RewardManager
         return null;
     }
 
+    /**
+     * Get all registered rewards
+     * @return Set<Reward>
+     * */
     public Set<Reward> getRewards()
     {
         return rewards;
     }
 
+    /**
+     * Gets all registered rewards less than or equal to
+     * the time provided.
+     * @param time Time to search for rewards
+     *             less than or equal too.
+     * @return Set<Reward>
+     * */
     public Set<Reward> getRewards(int time)
     {
         Set<Reward> rewards = new HashSet<>();
@@ -53,11 +69,24 @@ public class RewardManager
         return rewards;
     }
 
+    /**
+     * {@code true} if rewards exist for
+     * the provided time.
+     * @param time Time to check for rewards
+     * @return boolean
+     * */
     public boolean hasReward(int time)
     {
         return getRewards(time).size() > 0;
     }
 
+    /**
+     * Process the provided reward for the provided player.
+     * @param player Player to receive the reward.
+     * @param reward Reward to process for the player.
+     * @param override {@code true} to override whether the
+     *                             player already owns the reward.
+     * */
     public void processReward(Player player, Reward reward, boolean override)
     {
         TimedPlayer tPlayer = plugin.getPlayerManager().getPlayer(player);
@@ -77,6 +106,13 @@ public class RewardManager
         tPlayer.addReward(reward);
     }
 
+    /**
+     * Process the provided rewards for the provided player.
+     * @param player Player to receive the reward.
+     * @param rewards Rewards to process for the player.
+     * @param override {@code true} to override whether the
+     *                             player already owns the reward.
+     * */
     public void processRewards(Player player, Set<Reward> rewards, boolean override)
     {
         for (Reward r : rewards)

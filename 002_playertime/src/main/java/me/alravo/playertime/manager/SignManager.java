@@ -54,6 +54,11 @@ public class SignManager
         timers.add(timer);
     }
 
+    /**
+     * Gets the sign for the specified location.
+     * @param location Location of sign to fetch.
+     * @return ProximitySign or null if not found.
+     * */
     public ProximitySign getSign(Location location)
     {
         for (ProximitySign sign : signs)

@@ -76,6 +76,7 @@ public class PagedCommand
   public void setPageIncrement(int increment)
   {
     this.pageIncrement = increment;
+    this.totalPages = ((int)Math.ceil((double)this.maxSize / (double)increment));
   }
   
   public void setTotalPages(int total)

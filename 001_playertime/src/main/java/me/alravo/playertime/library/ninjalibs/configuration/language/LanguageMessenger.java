@@ -107,7 +107,7 @@ public class LanguageMessenger
         return this.langConfig.getColoredString(key);
     }
 
-    public String getWithoutPrefix(String key, Object[] variables)
+    public String getWithoutPrefix(String key, Object... variables)
     {
         return this.langConfig.getColoredString(key, variables);
     }
@@ -149,7 +149,7 @@ public class LanguageMessenger
      * @param messagePath The message path to lookup for this message
      * @param objects The objects to replace in the string.
      */
-    public void send(CommandSender sender, String messagePath, Object[] objects)
+    public void send(CommandSender sender, String messagePath, Object... objects)
     {
         for (String msg : getMessages(messagePath, objects, true))
         {
