@@ -34,12 +34,13 @@ public class SignTimer extends BukkitRunnable {
 
     /**
      * Shows the player's name and time online on the sign, until the player
-     * leaves or is farther away than the proximity distance.
+     * leaves or is farther away than the proximity distance, or the sign is removed.
      * */
     public void run() {
         int distance = plugin.getPluginConfig().getInteger("proximity.distance");
 
-        if (!player.isOnline() || sign.getDistanceFrom(player.getLocation(), true) > distance * distance) {
+        if (!player.isOnline() || !signManager.getSigns().contains(sign)
+                || sign.getDistanceFrom(player.getLocation(), true) > distance * distance) {
             signManager.removeTimer(player);
             return;
         }
