@@ -216,7 +216,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler
             {
                 Object value = map(entry.getValue()).get("default");
                 permissionDefaults.put(String.valueOf(entry.getKey()).toLowerCase(),
-                        value == null ? "op" : String.valueOf(value).toLowerCase().replaceAll("[^a-z!]", ""));
+                        value == null ? "op" : String.valueOf(value).toLowerCase());
             }
         }
         catch (IOException | ReflectiveOperationException e)
@@ -510,10 +510,6 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler
         if (value == null || value.equals("op"))
         {
             return op;
-        }
-        if (value.equals("notop") || value.equals("!op"))
-        {
-            return !op;
         }
         return value.equals("true");
     }
