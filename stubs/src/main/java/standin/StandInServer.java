@@ -369,6 +369,12 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler
     }
 
     @Override
+    public boolean isPluginEnabled(Plugin plugin)
+    {
+        return enabled && plugin == this.plugin;
+    }
+
+    @Override
     public void registerEvents(Listener listener, Plugin plugin)
     {
         Set<Method> methods = new LinkedHashSet<>(Arrays.asList(listener.getClass().getMethods()));

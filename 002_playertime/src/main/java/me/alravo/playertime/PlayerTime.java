@@ -126,6 +126,11 @@ public class PlayerTime extends JavaPlugin {
 		getLogger().info("Loading players... ");
 		initPlayers();
 
+		// Without the stored players the plugin cannot work
+		if(!getServer().getPluginManager().isPluginEnabled(this)){
+			return;
+		}
+
 		if(getPluginConfig().getBoolean("backup.enabled")){
 			if(!isUsingSQL()){
 				int interval = getPluginConfig().getInteger("backup.time");

@@ -52,6 +52,11 @@ public class BackupReloadTest
         assertEquals("to Alex: §4You do not have permission to perform this command.\n", server.run("as Alex pt reload"));
         assertEquals("to CONSOLE: §8[§6PlayerTime§8] §7config.yml reloaded.\n", server.run("pt reload"));
         assertTrue(server.run("pt help").contains("to CONSOLE: /pt new - New help\n"));
+
+        server.config("commands.help", Collections.emptyList());
+        String empty = "to CONSOLE: ----- PlayerTime Help (Page 1 of 0) -----\n";
+        assertEquals(empty + empty, server.run("pt reload", "pt help").replace(
+                "to CONSOLE: §8[§6PlayerTime§8] §7config.yml reloaded.\n", ""));
     }
 
     @Test

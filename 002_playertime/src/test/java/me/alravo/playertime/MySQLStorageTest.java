@@ -67,6 +67,24 @@ public class MySQLStorageTest
     }
 
     @Test
+    public void unreadableRowDisablesThePluginAndKeepsStoredTimes() throws Exception
+    {
+        TestServer server = mysql("playertime");
+        server.start();
+        server.run("join Steve");
+        server.stop();
+        try (Connection db = connect())
+        {
+            db.createStatement().executeUpdate("UPDATE `players` SET `rewards` = 'none'");
+        }
+        String sessions = query("SELECT sessions FROM `players`");
+        assertTrue(server.start().contains("SEVERE: Could not load the players from your MySQL database!"));
+        server.run("join Steve");
+        server.stop();
+        assertEquals(sessions, query("SELECT sessions FROM `players`"));
+    }
+
+    @Test
     public void wrongPasswordDisablesThePlugin() throws Exception
     {
         TestServer server = mysql("wrong");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.UUID;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -41,6 +42,12 @@ public class PlayTimeTest
         server.start("join Steve");
         server.run("wait 1.5");
         assertTrue(server.run("as Steve pt time").endsWith(" 0 minutes and 2 seconds§7.\n"));
+        server.stop();
+
+        // A player file without sessions loads with the others
+        Files.write(playerFile("Alex").toPath(), "rewards: []\n".getBytes(StandardCharsets.UTF_8));
+        server.start("join Steve");
+        assertTrue(server.run("as Steve pt time").contains("You have played for"));
     }
 
     @Test
@@ -81,7 +88,8 @@ public class PlayTimeTest
     public void refusesConsoleNoPlayersAndUnknownLeaderboards() throws Exception
     {
         server = new TestServer(folder.getRoot());
-        server.start();
+        // Steve is online before the plug-in loads, so it keeps no time for him and his average fails
+        server.start("join Steve");
         assertEquals("to CONSOLE: This sender is not allowed to perform this command.\n"
                 + "to CONSOLE: " + P + "§cNo players have played yet.\n"
                 + "to CONSOLE: " + P + "§cOnly players have an average session.\n"
@@ -90,5 +98,7 @@ public class PlayTimeTest
                 + " /pt leaderboard <top/avg>\n",
                 server.run("pt time", "pt leaderboard top", "pt leaderboard avg", "pt leaderboard foo",
                         "pt leaderboard"));
+        assertTrue(server.run("as Steve pt leaderboard avg")
+                .contains("to Steve: An internal error occurred while attempting to perform this command\n"));
     }
 }

@@ -37,6 +37,8 @@ public class ProximitySignTest
 
         server.stop();
         server.start("place 0 65 3");
+        // Loaded signs stay on disk, should the server stop before saving them again
+        assertTrue(server.file("signs.yml").isFile());
         assertSign("Steve .*", server.run("join Steve", "op Steve", "move Steve 0.5 64 1", "wait 0.1", "read 0 65 3"));
         assertEquals(TO + "Proximity sign §espawn§7 removed.\nsign at 0 65 3:  |  |  | \n",
                 server.run("as Steve pt sign remove", "wait 1.1", "read 0 65 3"));

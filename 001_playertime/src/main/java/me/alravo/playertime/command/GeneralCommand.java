@@ -8,6 +8,7 @@ import me.alravo.playertime.library.ninjalibs.commands.Command;
 import me.alravo.playertime.library.ninjalibs.commands.CommandType;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.command.CommandSender;
 
 public class GeneralCommand
@@ -35,7 +36,7 @@ public class GeneralCommand
 		
 		if (args.length >= 1 && StringUtils.isNumeric(args[0]))
 		{
-			currentPage = Integer.parseInt(args[0]);
+			currentPage = NumberUtils.toInt(args[0], Integer.MAX_VALUE);
 		}
 
 		final List<String> commands = plugin.getPluginConfig().getStringList("commands.help");

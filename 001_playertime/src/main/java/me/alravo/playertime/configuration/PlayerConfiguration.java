@@ -51,14 +51,17 @@ public class PlayerConfiguration
     Set<Session> sessions = new HashSet<Session>();
     
     List<String> rewards = fileConfig.getStringList("rewards");
-    for (String index : fileConfig.getConfigurationSection("sessions").getKeys(false))
-    {
-      String path = "sessions." + index + ".";
-      
-      long startTime = fileConfig.getLong(path + "start");
-      long stopTime = fileConfig.getLong(path + "stop");
-      Session session = new Session(startTime, stopTime);
-      sessions.add(session);
+    // A player saved without sessions has no sessions section
+    if (fileConfig.getConfigurationSection("sessions") != null) {
+      for (String index : fileConfig.getConfigurationSection("sessions").getKeys(false))
+      {
+        String path = "sessions." + index + ".";
+        
+        long startTime = fileConfig.getLong(path + "start");
+        long stopTime = fileConfig.getLong(path + "stop");
+        Session session = new Session(startTime, stopTime);
+        sessions.add(session);
+      }
     }
     TimedPlayer tPlayer = new TimedPlayer(this.plugin, uuid);
     tPlayer.setSessions(sessions);

@@ -39,13 +39,13 @@ public class SignConfiguration
       
       signs.add(pSign);
     }
-    file.delete();
     return signs;
   }
   
   public void saveSigns()
   {
     File file = new File(this.plugin.getDataFolder(), "signs.yml");
+    file.delete();
     FileConfiguration fileConfig = YamlConfiguration.loadConfiguration(file);
     
     Set<ProximitySign> pSigns = this.plugin.getSignManager().getSigns();

@@ -32,20 +32,20 @@ public class BackupTimer extends BukkitRunnable {
 
 			File backupFile = new File(plugin.getDataFolder(), "backup" + File.separator + System.currentTimeMillis() + ".zip");
 			Files.createParentDirs(backupFile);
-			ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(backupFile));
-			for (File file : playerFiles) {
-				FileInputStream inStream = new FileInputStream(file);
-				ZipEntry entry = new ZipEntry(file.getName());
-				zipOut.putNextEntry(entry);
-				byte[] data = new byte[1024];
-				int length;
-				while ((length = inStream.read(data)) >= 0) {
-					zipOut.write(data, 0, length);
+			try (ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(backupFile))) {
+				for (File file : playerFiles) {
+					try (FileInputStream inStream = new FileInputStream(file)) {
+						ZipEntry entry = new ZipEntry(file.getName());
+						zipOut.putNextEntry(entry);
+						byte[] data = new byte[1024];
+						int length;
+						while ((length = inStream.read(data)) >= 0) {
+							zipOut.write(data, 0, length);
+						}
+					}
+					zipOut.closeEntry();
 				}
-				inStream.close();
-				zipOut.closeEntry();
 			}
-			zipOut.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

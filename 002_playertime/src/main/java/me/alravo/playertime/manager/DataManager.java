@@ -64,6 +64,10 @@ public class DataManager
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Without all the stored players, later saves would overwrite their times
+            plugin.getLogger().severe("Could not load the players from your MySQL database! Shutting down...");
+            plugin.getServer().getPluginManager().disablePlugin(plugin);
+            return;
         }
 
         plugin.getPlayerManager().setPlayers(players);

@@ -40,6 +40,9 @@ public class PagedCommand
     if (this.currentPage > this.totalPages) {
       this.currentPage = this.totalPages;
     }
+    if (this.currentPage < 1) {
+      this.currentPage = 1;
+    }
     int startIndex = (this.currentPage - 1) * this.pageIncrement;
     int endIndex = startIndex + this.pageIncrement;
     if (endIndex >= this.maxSize) {

@@ -10,6 +10,7 @@ import me.alravo.playertime.library.ninjalibs.commands.CommandType;
 import me.alravo.playertime.utility.TimeUtils;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -39,7 +40,7 @@ public class LeaderboardCommand {
 
 			int currentPage =  1;
 			if(args.length > 1 && StringUtils.isNumeric(args[1])){
-				currentPage = Integer.parseInt(args[1]);
+				currentPage = NumberUtils.toInt(args[1], Integer.MAX_VALUE);
 			}
 			
 			if(topPlayers.size() == 0){

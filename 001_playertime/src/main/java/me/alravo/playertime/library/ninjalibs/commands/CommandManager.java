@@ -30,15 +30,15 @@ public class CommandManager
     throws CommandException
   {
     Command.SenderType senderType = getSenderType(sender);
-    CommandHandler parent = getCommand(label);
+    CommandHandler parent = getCommand(label, null);
     CommandType parentType = new CommandType(parent, label, senderType, args);
     if (parent == null) {
       throw new CommandNotFoundException(parentType);
     }
     if (args.length > 0)
     {
-      CommandHandler child = getCommand(args[0]);
-      if ((child != null) && (parent.containsCommand(child.getParent())))
+      CommandHandler child = getCommand(args[0], parent);
+      if (child != null)
       {
         String[] cutArray = new String[args.length - 1];
         System.arraycopy(args, 1, cutArray, 0, args.length - 1);
@@ -79,6 +79,7 @@ public class CommandManager
       if ((e.getCause() instanceof CommandException)) {
         throw ((CommandException)e.getCause());
       }
+      throw new RuntimeException(e.getCause());
     }
     catch (IllegalAccessException e)
     {
@@ -94,10 +95,11 @@ public class CommandManager
     return event.isCancelled();
   }
   
-  private CommandHandler getCommand(String command)
+  private CommandHandler getCommand(String command, CommandHandler parent)
   {
     for (CommandHandler handler : this.handlers) {
-      if ((handler.getName().equalsIgnoreCase(command)) || (ArrayUtils.contains(handler.getAliases(), command))) {
+      if (((handler.getName().equalsIgnoreCase(command)) || (ArrayUtils.contains(handler.getAliases(), command)))
+        && ((parent == null) || (parent.containsCommand(handler.getParent())))) {
         return handler;
       }
     }

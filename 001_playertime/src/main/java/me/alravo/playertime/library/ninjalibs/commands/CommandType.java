@@ -36,6 +36,7 @@ public class CommandType
       if ((e.getCause() instanceof CommandException)) {
         throw ((CommandException)e.getCause());
       }
+      throw new RuntimeException(e.getCause());
     }
     catch (IllegalAccessException e)
     {

@@ -188,7 +188,7 @@ public abstract class ConfigurationBase
     public abstract void onConfigurationReloaded();
 
     /**
-     * Attempts to reload the cache that corresponds to this configuration file. Afterwards, calls the method
+     * Attempts to read this configuration file again and reload its cache. Afterwards, calls the method
      * onConfigurationReloaded() for any post-reloading modifications that need to be done.
      */
     public void reload()
@@ -198,6 +198,7 @@ public abstract class ConfigurationBase
             return;
         }
         values.clear();
+        fileConfig = YamlConfiguration.loadConfiguration(file);
         silentLoad();
         onConfigurationReloaded();
     }

@@ -2,6 +2,7 @@ package me.alravo.playertime.library.ninjalibs.configuration.language;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.commons.lang.StringUtils;
 import org.bukkit.command.CommandSender;
@@ -34,7 +35,7 @@ public class LanguageMessenger
     {
         if (langConfig.hasSection(path, true))
         {
-            Map<Integer, String> map = new HashMap<Integer, String>();
+            Map<Integer, String> map = new TreeMap<Integer, String>();
             for (String section : langConfig.getSection(path, true))
             {
                 if (!StringUtils.isNumeric(section))
@@ -48,11 +49,12 @@ public class LanguageMessenger
             }
 
             String[] rtString = new String[map.size()];
+            int index = 0;
 
-            // Numbered keys start at 1
+            // Numbered keys in ascending order
             for (Map.Entry<Integer, String> entry : map.entrySet())
             {
-                rtString[entry.getKey() - 1] = entry.getValue();
+                rtString[index++] = entry.getValue();
             }
 
             return rtString;

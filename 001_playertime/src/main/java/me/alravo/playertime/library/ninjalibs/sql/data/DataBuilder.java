@@ -11,19 +11,20 @@ public class DataBuilder {
      * Converts the provided array to a compatible string
      * for use in SQL queries.
      * @param array Array to convert.
-     * @param enclose {@code true} to enclose array objects in single quotes.
+     * @param enclose {@code true} to put a {@code ?} parameter in place of each array object.
      * @return String
      * */
     public static String buildArray(Object[] array, boolean enclose) {
         String str = "";
         for (int i = 0; i < array.length; i++) {
-            str += (enclose ? "'" : "") + array[i] + (enclose ? "'" : "") + (i >= array.length - 1 ? "" : ",");
+            str += (enclose ? "?" : array[i]) + (i >= array.length - 1 ? "" : ",");
         }
         return "("+str+")";
     }
 
     /**
-     * Generates an insert statement for the provided data.
+     * Generates an insert statement for the provided data, with a parameter
+     * for each value, to be bound in the order of the data's entries.
      * @param data Data to insert.
      * @param table Table to insert into.
      * @return String
@@ -44,7 +45,8 @@ public class DataBuilder {
     }
 
     /**
-     * Generates an update statement to update the provided data.
+     * Generates an update statement to update the provided data, with a parameter
+     * for each value, to be bound in the order of the data's entries.
      * @param data Data to update.
      * @param table Table to update.
      * @param where WHERE clause identifying the row.
@@ -55,20 +57,21 @@ public class DataBuilder {
         String query = "";
         for (int i = 0; i < entryList.size(); i++) {
             Map.Entry<String, Object> entry = entryList.get(i);
-            query += ""+entry.getKey()+"='"+entry.getValue()+"'"+(i >= entryList.size()-1 ? "" : ", ")+"";
+            query += ""+entry.getKey()+"=?"+(i >= entryList.size()-1 ? "" : ", ")+"";
         }
         return "UPDATE `" +table +"` SET "+ query +" WHERE "+where;
     }
 
     /**
-     * Generates an equality condition for the WHERE clause.
+     * Generates an equality condition for the WHERE clause, with a parameter
+     * to be bound to the value.
      * @param key Column name
      * @param value Value to match in the column.
      * @return String, or null if key or value is null.
      * */
     public static String buildWhere(String key, Object value) {
         if (key == null || value == null) return null;
-        return key+"='"+value+"'";
+        return key+"=?";
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import me.alravo.playertime.library.ninjalibs.sql.Database;
 
@@ -42,7 +43,7 @@ public class DatabaseRow {
     private PreparedStatement prepare(Connection connection, String query, List<Object> values) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(query);
         for (int i = 0; i < values.size(); i++)
-            statement.setString(i + 1, String.valueOf(values.get(i)));
+            statement.setString(i + 1, Objects.toString(values.get(i), null));
         return statement;
     }
 
@@ -58,6 +59,7 @@ public class DatabaseRow {
     /**
      * Determines whether this row has been previously added to the database.
      * This will be used if calling {@link #update()}.
+     * @throws IllegalStateException if the lookup fails.
      * */
     public boolean exists() {
         this.where = buildWhere();
@@ -73,12 +75,11 @@ public class DatabaseRow {
             List<Map<String, Object>> resultSet = Database.getResultList(result);
             return resultSet.size() > 0;
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } finally {
             this.close(connection);
             this.close(statement);
         }
-        return false;
     }
 
     /**
